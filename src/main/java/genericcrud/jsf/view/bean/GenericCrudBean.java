@@ -334,7 +334,15 @@ public abstract class GenericCrudBean<E extends Entity, MyService extends Generi
 	}
 
 	public List getDefaultListCombo() {
-		List itens = service.listar();
+		return toListCombo(service.listar());
+	}
+
+	/**
+	 * 
+	 * Monta uma opção de combo para cada entidade da lista.
+	 * 
+	 */
+	private List toListCombo(List itens) {
 		List resultado = new ArrayList();
 		for (int i = 0; i < itens.size(); i++) {
 			E e = (E) itens.get(i);
@@ -346,7 +354,7 @@ public abstract class GenericCrudBean<E extends Entity, MyService extends Generi
 	}
 
 	public List getSelectedItensListCombo() {
-		return null;
+		return toListCombo((List) selectedItens.getWrappedData());
 	}
 
 	/**
@@ -355,7 +363,7 @@ public abstract class GenericCrudBean<E extends Entity, MyService extends Generi
 	 * 
 	 */
 	public String search(ActionEvent event) {
-		List resultados = service.procurar(searchEntity);
+		List resultados = service.buscarPorExemplo(searchEntity);
 		resultSearchItens = new ListDataModel(resultados);
 		return gotoResultSearch;
 	}

@@ -1,0 +1,6 @@
+package exemplo;
+
+import genericcrud.jsf.view.bean.GenericCrudBean;
+
+public class ProdutoBean extends GenericCrudBean<Produto, ProdutoDao> {
+}

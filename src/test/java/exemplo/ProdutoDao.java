@@ -1,0 +1,6 @@
+package exemplo;
+
+import genericcrud.persistence.dao.GenericCrudDao;
+
+public class ProdutoDao extends GenericCrudDao<Produto> {
+}

@@ -2,6 +2,7 @@ package exemplo;
 
 import javax.faces.component.UIInput;
 import javax.faces.event.ValueChangeEvent;
+import javax.faces.model.SelectItem;
 
 import org.hibernate.SessionFactory;
 import org.hibernate.cfg.Configuration;
@@ -16,9 +17,10 @@ public class Exemplo {
 	 * Cria a SessionFactory de um banco H2 em memória, com o esquema criado pelo Hibernate.
 	 */
 	public static SessionFactory criarSessionFactory() {
-		return new Configuration().setProperty("hibernate.connection.url", "jdbc:h2:mem:exemplo;DB_CLOSE_DELAY=-1")
-				.setProperty("hibernate.hbm2ddl.auto", "create-drop").addAnnotatedClass(Produto.class)
-				.buildSessionFactory();
+		return new Configuration()
+				.setProperty("hibernate.connection.url", "jdbc:h2:mem:exemplo;DB_CLOSE_DELAY=-1")
+				.setProperty("hibernate.hbm2ddl.auto", "create-drop")
+				.addAnnotatedClass(Produto.class).buildSessionFactory();
 	}
 
 	public static void main(String[] args) {
@@ -51,7 +53,7 @@ public class Exemplo {
 
 		System.out.println("Combo (valor, texto):");
 		for (Object item : bean.getDefaultListCombo()) {
-			javax.faces.model.SelectItem option = (javax.faces.model.SelectItem) item;
+			SelectItem option = (SelectItem) item;
 			System.out.println("  " + option.getValue() + ", " + option.getLabel());
 		}
 		sessionFactory.close();

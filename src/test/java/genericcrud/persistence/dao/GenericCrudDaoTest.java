@@ -13,6 +13,7 @@ import java.util.Arrays;
 
 import org.hibernate.SessionFactory;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 public class GenericCrudDaoTest {
@@ -20,7 +21,8 @@ public class GenericCrudDaoTest {
 	private SessionFactory sessionFactory = Exemplo.criarSessionFactory();
 	private ProdutoDao dao = new ProdutoDao();
 
-	{
+	@Before
+	public void setUp() {
 		dao.setSessionFactory(sessionFactory);
 	}
 

@@ -43,7 +43,7 @@ public class Exemplo {
 		System.out.println("Depois de editar: " + bean.getList().getWrappedData());
 
 		bean.getSearchEntity().setNome("Caneta");
-		bean.search(null);
+		bean.search();
 		System.out.println("Busca por Caneta: " + bean.getResultSearchItens().getWrappedData());
 
 		bean.getList().setRowIndex(2);

@@ -362,7 +362,7 @@ public abstract class GenericCrudBean<E extends Entity, MyService extends Generi
 	 * Procura no banco a entidade com os filtros passados.
 	 * 
 	 */
-	public String search(ActionEvent event) {
+	public String search() {
 		List resultados = service.buscarPorExemplo(searchEntity);
 		resultSearchItens = new ListDataModel(resultados);
 		return gotoResultSearch;

@@ -168,7 +168,7 @@ public class GenericCrudBeanTest {
 	public void buscaPorExemplo() {
 		bean.setGotoResultSearch("achados");
 		bean.getSearchEntity().setNome("B");
-		assertEquals("achados", bean.search(evento()));
+		assertEquals("achados", bean.search());
 		assertEquals("B", nomes((List<?>) bean.getResultSearchItens().getWrappedData()));
 	}
 

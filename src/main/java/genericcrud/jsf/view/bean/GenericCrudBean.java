@@ -124,9 +124,9 @@ public abstract class GenericCrudBean<E extends Entity, MyService extends Generi
 		// The new value is compared with a boxed true, so a null value throws
 		// NullPointerException. The remove call finds the entity through E's equals.
 		if (event.getNewValue().equals(true)) {
-			((List) selectedItens.getWrappedData()).add(selected);
+			lista.add(selected);
 		} else {
-			((List) selectedItens.getWrappedData()).remove(selected);
+			lista.remove(selected);
 		}
 	}
 

@@ -28,10 +28,10 @@ public interface CrudDao<E> {
 	/**
 	 * Remove todas as entidades.
 	 * 
-	 * @param entity
+	 * @param entities
 	 *            Entidades a serem removidas
 	 */
-	public void excluirTodos(List<E> entity);
+	public void excluirTodos(List<E> entities);
 
 	/**
 	 * Atualiza a entidade no banco de dados.

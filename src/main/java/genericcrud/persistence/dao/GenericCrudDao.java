@@ -42,9 +42,9 @@ public abstract class GenericCrudDao<E> implements CrudDao<E> {
 		});
 	}
 
-	public void excluirTodos(List<E> entity) {
+	public void excluirTodos(List<E> entities) {
 		executar(session -> {
-			for (E e : entity) {
+			for (E e : entities) {
 				session.delete(e);
 			}
 			return null;
